@@ -15,7 +15,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import b.m.a.a_2;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 import com.android.volley.VolleyError;
 import com.teltarel.a1569603147.R;
@@ -184,21 +185,21 @@ public class SettingsActivity extends BaseActivity {
 			}
 		});
 
-		t().c(0, null, new a_2.a_3<UserData>() {
-			@Override public b.m.b.b_2<UserData> b(int id, Bundle args) {
+		getSupportLoaderManager().initLoader(0, null, new LoaderManager.LoaderCallbacks<UserData>() {
+			@Override public Loader<UserData> onCreateLoader(int id, Bundle args) {
 				return new UserLoader(getApplicationContext());
 			}
 
 			// Null data is treated as a guest. The HIPAA and sign-out rows are hidden, and a
 			// signed-in user gets them back once data arrives.
-			@Override public void a(b.m.b.b_2<UserData> loader, UserData data) {
+			@Override public void onLoadFinished(Loader<UserData> loader, UserData data) {
 				user = (data == null) ? null : data.getUser();
 				pharmacy = (data != null) ? data.getPharmacy() : null;
 				hipaaRow.setVisibility((user == null) ? View.GONE : View.VISIBLE);
 				signOutRow.setVisibility((user != null) ? View.VISIBLE : View.GONE);
 			}
 
-			@Override public void c(b.m.b.b_2<UserData> loader) {}
+			@Override public void onLoaderReset(Loader<UserData> loader) {}
 		});
 
 		toolbar.setNavigationIcon(R.drawable.vector_icon_back_arrow_white);
@@ -307,7 +308,7 @@ public class SettingsActivity extends BaseActivity {
 		}
 
 		// a request is already loading
-		if (loadingSnackbar != null && loadingSnackbar.o()) {
+		if (loadingSnackbar != null && loadingSnackbar.isShown()) {
 			return;
 		}
 
@@ -360,13 +361,13 @@ public class SettingsActivity extends BaseActivity {
 		TextView body = (TextView) rootView.findViewById(R.id.body);
 		title.setText(policy.getTitle());
 		body.setText(Html.fromHtml(policy.getContent()));
-		builder.n(rootView);
-		builder.k(R.string.done, new DialogInterface.OnClickListener() {
+		builder.setView(rootView);
+		builder.setPositiveButton(R.string.done, new DialogInterface.OnClickListener() {
 			@Override public void onClick(DialogInterface dialogInterface, int i) {
 				hipaaDialog = null;
 			}
 		});
-		hipaaDialog = builder.a();
+		hipaaDialog = builder.create();
 		// Must come before show(), since a window feature cannot be requested once content has
 		// been added.
 		hipaaDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -412,13 +413,13 @@ public class SettingsActivity extends BaseActivity {
 		TextView body = (TextView) rootView.findViewById(R.id.body);
 		title.setText(R.string.terms_of_service_dialog_title);
 		body.setText(Html.fromHtml(rootView.getContext().getApplicationContext().getString(R.string.terms_of_service_html)));
-		builder.n(rootView);
-		builder.k(R.string.done, new DialogInterface.OnClickListener() {
+		builder.setView(rootView);
+		builder.setPositiveButton(R.string.done, new DialogInterface.OnClickListener() {
 			@Override public void onClick(DialogInterface dialogInterface, int i) {
 				termsDialog = null;
 			}
 		});
-		termsDialog = builder.a();
+		termsDialog = builder.create();
 		termsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		termsDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override public void onCancel(DialogInterface dialogInterface) {
