@@ -1,3 +1,4 @@
+// Stand-in for the pharmacy API server, which cannot be had here (see README).
 package com.teltarel.rxpharmacy.stubs;
 
 import com.sun.net.httpserver.HttpServer;
@@ -12,9 +13,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Stand-in for the pharmacy API server, which cannot be had here. It serves GET /hipaa: 401
- * unless the Authorization header is one of the tokens it was started with, else the policy it
- * was started with as JSON {"title", "content"}.
+ * Serves GET /hipaa: 401 unless the Authorization header is one of the tokens it was started
+ * with, else the policy it was started with as JSON {"title", "content"}.
  *
  * java stubs/com/teltarel/rxpharmacy/stubs/PharmacyApiStub.java PORT TITLE HTML_FILE TOKEN...
  */

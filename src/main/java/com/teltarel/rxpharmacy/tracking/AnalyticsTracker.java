@@ -1,3 +1,4 @@
+// Stand-in for the analytics service, which cannot be had here (see README).
 package com.teltarel.rxpharmacy.tracking;
 
 import android.util.Log;
@@ -6,7 +7,7 @@ import com.teltarel.rxpharmacy.tracking.model.TrackingEvent;
 import com.teltarel.rxpharmacy.tracking.model.TrackingPage;
 
 /**
- * Stand-in for the analytics service, which cannot be had here: it only logs each page and event.
+ * Logs each page and event in place of sending them.
  */
 public class AnalyticsTracker {
 
