@@ -2,6 +2,7 @@ package com.teltarel.rxpharmacy.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -44,17 +45,21 @@ public class HipaaPolicyTest extends AppTest {
             server.stop(0);
     }
 
+    private static String snackbarText(View snackbar) {
+        return ((TextView) snackbar.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString();
+    }
+
     private void openAndTap() throws Exception {
         signIn();
         settings = SettingsActivityTest.open();
         ((ViewGroup) settings.findViewById(android.R.id.content)).setOnHierarchyChangeListener(
             new ViewGroup.OnHierarchyChangeListener() {
                 @Override public void onChildViewAdded(View parent, View child) {
-                    snackbars.add(((TextView) child.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
+                    snackbars.add(snackbarText(child));
                 }
 
                 @Override public void onChildViewRemoved(View parent, View child) {
-                    snackbars.add("-" + ((TextView) child.findViewById(com.google.android.material.R.id.snackbar_text)).getText());
+                    snackbars.add("-" + snackbarText(child));
                 }
             });
         settings.findViewById(R.id.hippa).performClick();
@@ -89,7 +94,7 @@ public class HipaaPolicyTest extends AppTest {
         await(() -> snackbars.contains("-" + LOADING));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(Arrays.asList(LOADING, "-" + LOADING), snackbars);
-        assertEquals(null, ShadowDialog.getLatestDialog());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -2,11 +2,13 @@ package com.teltarel.rxpharmacy.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.graphics.drawable.ColorDrawable;
 import android.provider.Settings;
 import android.view.View;
@@ -144,11 +146,11 @@ public class SettingsActivityTest extends AppTest {
         SettingsActivity settings = open();
         settings.findViewById(R.id.sign_out_row).performClick();
         await(settings::isFinishing);
-        assertEquals(null, PharmacyQueries.getAccount(db));
-        assertTrue(PharmacyQueries.getProfile(db, "pr1", false) == null);
-        assertEquals(0, android.database.DatabaseUtils.queryNumEntries(db, "Message"));
+        assertNull(PharmacyQueries.getAccount(db));
+        assertNull(PharmacyQueries.getProfile(db, "pr1", false));
+        assertEquals(0, DatabaseUtils.queryNumEntries(db, "Message"));
         await(() -> accounts.size() == 2);
-        assertEquals(null, accounts.get(1));
+        assertNull(accounts.get(1));
     }
 
     @Test
