@@ -30,7 +30,7 @@ public class LocationActivity extends BaseActivity {
 	@Override protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setToolbarTitle(R.string.locations);
-		list = (ListView) findViewById(R.id.location_list);
+		list = findViewById(R.id.location_list);
 		getSupportLoaderManager().initLoader(0, null, new LoaderManager.LoaderCallbacks<LocationList>() {
 			@Override public Loader<LocationList> onCreateLoader(int id, Bundle args) {
 				return new LocationListLoader(getApplicationContext());

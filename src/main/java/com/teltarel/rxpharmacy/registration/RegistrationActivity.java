@@ -30,7 +30,7 @@ public class RegistrationActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setToolbarTitle(R.string.account_info);
 		User user = (User) getIntent().getSerializableExtra(EXTRA_USER);
-		TextView email = (TextView) findViewById(R.id.account_email);
+		TextView email = findViewById(R.id.account_email);
 		if (user == null) {
 			email.setText(R.string.guest_user);
 		} else {

@@ -39,9 +39,9 @@ public class AboutActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setToolbarTitle(R.string.about_title);
 		creditsButton = findViewById(R.id.credits_button);
-        TextView versionName = (TextView) findViewById(R.id.version_name);
-        TextView buildNumber = (TextView) findViewById(R.id.version_code);
-        TextView serverEnvironment = (TextView) findViewById(R.id.server_environment);
+        TextView versionName = findViewById(R.id.version_name);
+        TextView buildNumber = findViewById(R.id.version_code);
+        TextView serverEnvironment = findViewById(R.id.server_environment);
 		applyBackgroundColor();
 		// Set the version name label
         versionName.setText(getResources().getString(R.string.version_name_label, "3.8.1"));

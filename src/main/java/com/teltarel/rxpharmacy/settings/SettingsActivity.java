@@ -94,7 +94,7 @@ public class SettingsActivity extends BaseActivity {
 		final View reviewRow = findViewById(R.id.app_review_row);
 		hipaaRow = findViewById(R.id.hippa);
 		notificationsRow = findViewById(R.id.notifications_row);
-		notificationsSubtitle = (TextView) findViewById(R.id.notifications_subtitle);
+		notificationsSubtitle = findViewById(R.id.notifications_subtitle);
 
 		// Hidden below Android O, matching the early return in openNotificationSettings.
 		notificationsRow.setVisibility(areNotificationsSupported() ? View.VISIBLE : View.GONE);
@@ -357,8 +357,8 @@ public class SettingsActivity extends BaseActivity {
             new AlertDialog.Builder(this, android.R.style.Theme_Material_Light_Dialog);
 		// Initialize the dialog with the message from the HIPAA policy
 		View rootView = getLayoutInflater().inflate(R.layout.html_dialog, null);
-		TextView title = (TextView) rootView.findViewById(R.id.title);
-		TextView body = (TextView) rootView.findViewById(R.id.body);
+		TextView title = rootView.findViewById(R.id.title);
+		TextView body = rootView.findViewById(R.id.body);
 		title.setText(policy.getTitle());
 		body.setText(Html.fromHtml(policy.getContent()));
 		builder.setView(rootView);
@@ -409,8 +409,8 @@ public class SettingsActivity extends BaseActivity {
             new AlertDialog.Builder(this, android.R.style.Theme_Material_Light_Dialog);
 		// Initialize the dialog with the terms of service text
 		View rootView = getLayoutInflater().inflate(R.layout.html_dialog, null);
-		TextView title = (TextView) rootView.findViewById(R.id.title);
-		TextView body = (TextView) rootView.findViewById(R.id.body);
+		TextView title = rootView.findViewById(R.id.title);
+		TextView body = rootView.findViewById(R.id.body);
 		title.setText(R.string.terms_of_service_dialog_title);
 		body.setText(Html.fromHtml(rootView.getContext().getApplicationContext().getString(R.string.terms_of_service_html)));
 		builder.setView(rootView);
