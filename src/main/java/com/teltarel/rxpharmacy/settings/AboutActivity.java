@@ -47,7 +47,7 @@ public class AboutActivity extends BaseActivity {
         versionName.setText(getResources().getString(R.string.version_name_label, "3.8.1"));
 
 		// Set the build number label
-        buildNumber.setText(getResources().getString(R.string.build_number_label, Integer.valueOf(20201104)));
+        buildNumber.setText(getResources().getString(R.string.build_number_label, 20201104));
 
 		// The server environment label is always hidden
         serverEnvironment.setVisibility(View.GONE);

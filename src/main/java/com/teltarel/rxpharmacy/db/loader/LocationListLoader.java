@@ -40,8 +40,7 @@ public class LocationListLoader extends BaseLoader<LocationList> {
         // The pharmacy is passed on even when it is null, unlike the other pharmacy-based loaders.
         // What a null pharmacy yields is decided by SettingsQueries.
         Pharmacy ph = SettingsQueries.getCurrentPharmacy(db);
-        // The fully qualified name is the same Location type that is imported above.
-        ArrayList<com.teltarel.rxpharmacy.d.Location> locations = SettingsQueries.getLocations(db, ph);
+        ArrayList<Location> locations = SettingsQueries.getLocations(db, ph);
         Location currentLocation = SettingsQueries.getCurrentLocation(db, ph);
         ret.setLocations(locations);
         ret.setCurrentLocation(currentLocation);
