@@ -5,6 +5,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -30,7 +31,7 @@ public class PharmacyApiStub {
 					&& known.contains(exchange.getRequestHeaders().getFirst("Authorization"));
 			byte[] body = allowed ? policy : "{\"error\":\"unauthorized\"}".getBytes(StandardCharsets.UTF_8);
 			exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-			exchange.sendResponseHeaders(allowed ? 200 : 401, body.length);
+			exchange.sendResponseHeaders(allowed ? HttpURLConnection.HTTP_OK : HttpURLConnection.HTTP_UNAUTHORIZED, body.length);
 			try (OutputStream out = exchange.getResponseBody()) {
 				out.write(body);
 			}

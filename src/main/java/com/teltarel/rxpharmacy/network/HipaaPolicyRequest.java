@@ -15,6 +15,7 @@ import com.teltarel.rxpharmacy.model.User;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.Map;
@@ -49,7 +50,7 @@ public class HipaaPolicyRequest extends Request<HipaaPolicy> {
 	}
 
 	@Override protected VolleyError parseNetworkError(VolleyError error) {
-		if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
+		if (error.networkResponse != null && error.networkResponse.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
 			return new RxUserTokenExpiredException(error.networkResponse);
 		}
 		return error;
