@@ -8,6 +8,7 @@ import android.database.Cursor;
 
 import com.teltarel.rxpharmacy.AppTest;
 import com.teltarel.rxpharmacy.common.AppPreferences;
+import com.teltarel.rxpharmacy.d.Account;
 import com.teltarel.rxpharmacy.d.Conversation;
 import com.teltarel.rxpharmacy.d.GuestRefill;
 import com.teltarel.rxpharmacy.d.InboxBranch;
@@ -42,12 +43,12 @@ public class LoadersTest extends AppTest {
 
     @Test
     public void accountLoaderReloadsWhenNotified() throws Exception {
-        List<?> delivered = start(new AccountLoader(ctx));
+        List<Account> delivered = start(new AccountLoader(ctx));
         assertNull(delivered.get(0));
         signIn();
         AccountLoader.notifyChanged(ctx);
         await(() -> delivered.size() == 2);
-        assertEquals("ann@example.com", ((com.teltarel.rxpharmacy.d.Account) delivered.get(1)).getEmail());
+        assertEquals("ann@example.com", delivered.get(1).getEmail());
     }
 
     @Test
